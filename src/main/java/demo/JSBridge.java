@@ -406,7 +406,7 @@ public class JSBridge {
             mRewardVideoAd.loadAd(rewardVideoAdParams);
 
         } catch (JSONException e) {
-            callBackToJSOne("fetchBannerAD", "root null");
+            callBackToJSOne("fetchVideoAD", "root null");
             e.printStackTrace();
         }
     }
