@@ -64,7 +64,7 @@ public class JSBridgeTest {
     }
 
     /** Idles until Universal Image Loader, which decodes on its own threads, has shown an image. */
-    private static void awaitImage(ImageView view) throws InterruptedException {
+    static void awaitImage(ImageView view) throws InterruptedException {
         for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle();

@@ -49,11 +49,7 @@ public class StartGame {
         JSBridge.fetchNativeAD("{\"posId\":\"native-1\"}");
         run(Duration.ofSeconds(1));
         ImageView picture = activity.findViewById(R.id.img_iv);
-        // Universal Image Loader decodes on its own threads, then posts to the main looper.
-        for (int i = 0; i < 250 && picture.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            run(Duration.ZERO);
-        }
+        JSBridgeTest.awaitImage(picture);
         System.out.println("native ad picture shown: " + (picture.getDrawable() != null));
         JSBridge.jumpLeisure("{\"moregame\":\"more games\"}");
 

@@ -1,12 +1,9 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
 import com.heytap.msp.mobad.api.params.INativeAdFile;
@@ -17,38 +14,32 @@ import java.util.List;
 
 /**
  * Stand-in for the HeyTap mobile ads SDK, which no registry serves: an ad service is not rebuilt here. A load fills with one ad whose picture and logo are drawables of the platform; its
- * impressions and clicks are logged under the tag NativeAd. Callbacks are posted to the main
- * looper.
+ * impressions and clicks are logged under the tag NativeAd.
  */
-public class NativeAd {
+public class NativeAd extends StandInAd {
     private static final String TAG = "NativeAd";
-    private final String mPosId;
     private final INativeAdListener mListener;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mDestroyed;
 
     public NativeAd(Context context, String posId, INativeAdListener listener) {
-        mPosId = posId;
+        super(posId);
         mListener = listener;
     }
 
-    public void loadAd() {
-        final NativeAdError error = MobAdManager.getInstance().loadError(mPosId);
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    mListener.onAdFailed(error);
-                } else {
-                    mListener.onAdSuccess(Collections.<INativeAdData>singletonList(new AdData()));
-                }
-            }
-        });
+    @Override
+    void onLoadFailed(NativeAdError error) {
+        mListener.onAdFailed(error);
     }
 
+    @Override
+    void onLoaded() {
+        mListener.onAdSuccess(Collections.<INativeAdData>singletonList(new AdData()));
+    }
+
+    @Override
     public void destroyAd() {
         mDestroyed = true;
-        mHandler.removeCallbacksAndMessages(null);
+        super.destroyAd();
     }
 
     private static INativeAdFile drawableFile(final int id) {

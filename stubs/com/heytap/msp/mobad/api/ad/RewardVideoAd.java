@@ -1,28 +1,22 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
-import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
 /**
  * Stand-in for the HeyTap mobile ads SDK, which no registry serves: an ad service is not rebuilt here. A load makes the video ready; showAd plays it through to the reward and the close.
- * Callbacks are posted to the main looper.
  */
-public class RewardVideoAd {
-    private final String mPosId;
+public class RewardVideoAd extends StandInAd {
     private final IRewardVideoAdListener mListener;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private RewardVideoAdParams mParams;
     private boolean mReady;
 
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
-        mPosId = posId;
+        super(posId);
         mListener = listener;
     }
 
@@ -31,19 +25,15 @@ public class RewardVideoAd {
         loadAd();
     }
 
-    public void loadAd() {
-        final NativeAdError error = MobAdManager.getInstance().loadError(mPosId);
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    mListener.onAdFailed(error.getCode(), error.getMsg());
-                    return;
-                }
-                mReady = true;
-                mListener.onAdSuccess();
-            }
-        });
+    @Override
+    void onLoadFailed(NativeAdError error) {
+        mListener.onAdFailed(error.getCode(), error.getMsg());
+    }
+
+    @Override
+    void onLoaded() {
+        mReady = true;
+        mListener.onAdSuccess();
     }
 
     public boolean isReady() {
