@@ -162,6 +162,7 @@ public class JSBridge {
             JSONObject root = new JSONObject(json);
             Log.e("JSBridge", root.toString());
             String bannerADId = root.getString("posId");
+            destroyBannerAD();
             mBannerAd = new BannerAd(mMainActivity, bannerADId);
             mBannerAd.setAdListener(new IBannerAdListener() {
                 @Override
@@ -212,8 +213,8 @@ public class JSBridge {
                     //横幅广告被用户关闭
                 }
             });
-            // The view is only attached later, in onAdReady. Until then mAdContainer keeps
-            // whatever a previous banner left in it.
+            // The view is only attached later, in onAdReady. A previous banner was removed and
+            // destroyed above.
             mBannerAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,13 +281,13 @@ public class JSBridge {
                     // gap, so the ad is not shown and the toast appears instead.
                     if (curTime - mRewardVideoTime > 3000) {   //如果获取到广告距离上一次展示视频广告时长大于3秒才展示下一个视频
 
-                        // The timestamp moves even when the ad then turns out not to be ready,
-                        // which restarts the 3 s window.
-                        mRewardVideoTime = curTime;
                         if (mRewardVideoAd != null) {
                             if (mRewardVideoAd.isReady()) {
                                 Log.d(TAG, "展示激励视频广告...");
+                                // The timestamp moves only when a video is shown.
+                                mRewardVideoTime = curTime;
                                 mRewardVideoAd.showAd();
+                                callBackToJSOne("fetchVideoAD", "onAdShow");
                             } else {
                                 Log.d(TAG, "reward video ad is not ready");
                                 // Reloads without the fetch-timeout params. The next onAdSuccess
@@ -311,9 +312,8 @@ public class JSBridge {
                                 Toast.makeText(mMainActivity, "暂无广告，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         });
+                        callBackToJSOne("fetchVideoAD", "onAdFailed");
                     }
-                    // Sent after every branch above, including the throttled and not-ready ones.
-                    callBackToJSOne("fetchVideoAD", "onAdShow");
                 }
 
                 @Override
@@ -455,6 +455,8 @@ public class JSBridge {
                         ViewGroup rootContainer = MainActivity.adViewContainer;
                         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
+                        // The previous native ad's layout, hidden and emptied or not, gives way.
+                        rootContainer.removeView(nativeLayout);
                         nativeLayout = (RelativeLayout) LayoutInflater.from(mMainActivity).inflate(R.layout.activity_native_text_img_640_320, null, false).findViewById(R.id.native_ad_layout);
                         // Attached before the findViewById calls below, because those search the
                         // activity's view tree rather than nativeLayout.
@@ -554,7 +556,8 @@ public class JSBridge {
             Log.e("JSBridge", "销毁原生广告000" + nativeLayout);
             nativeLayout.setVisibility(View.INVISIBLE);
             // removeAllViewsInLayout does not request a new layout pass. Setting INVISIBLE first
-            // hides the layout regardless. It stays attached to adViewContainer.
+            // hides the layout regardless. It stays attached to adViewContainer until the next
+            // native ad replaces it.
             nativeLayout.removeAllViewsInLayout();
 
         }

@@ -159,7 +159,7 @@ public class JSBridgeTest {
         JSBridge.fetchVideoAD("{\"posId\":\"video-1\"}");
         idle();
         assertEquals("暂无广告，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertEquals(value("fetchVideoAD", "onAdShow"), js().get(4));
+        assertEquals(value("fetchVideoAD", "onAdFailed"), js().get(4));
         assertEquals(5, js().size());
     }
 
