@@ -55,7 +55,7 @@ public class JSBridge {
      *
      * @param act MainActivity
      */
-    public static void setActivty(MainActivity act) {
+    public static void setActivity(MainActivity act) {
         // Must run before initSDK or any fetch method, since they all build SDK objects and views
         // from this activity.
         mMainActivity = act;

@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Before initSDK or any fetch method, which build SDK objects and views from this activity.
-        JSBridge.setActivty(this);
+        JSBridge.setActivity(this);
         setContentView(R.layout.activity_main);
         adViewContainer = findViewById(R.id.native_ad_container);
         mSplashDialog = new SplashDialog(this);
