@@ -462,16 +462,15 @@ public class JSBridge {
                         // activity's view tree rather than nativeLayout.
                         rootContainer.addView(nativeLayout);
 
-                        ImageView imageiView;
-                        imageiView = mMainActivity.findViewById(R.id.img_iv);
+                        ImageView imageView = mMainActivity.findViewById(R.id.img_iv);
                         // The image is loaded only when at least one image file exists, but the
                         // click listener is set either way.
                         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), imageiView);
+                            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), imageView);
                         }
                         // Tapping reports the click to the SDK, then hides and empties the layout
                         // and destroys the ad, so each ad can be clicked once.
-                        imageiView.setOnClickListener(new View.OnClickListener() {
+                        imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Log.e("JSBridge", "img_iv");
@@ -483,11 +482,11 @@ public class JSBridge {
                             }
                         });
 
-                        imageiView = mMainActivity.findViewById(R.id.logo_iv);
+                        imageView = mMainActivity.findViewById(R.id.logo_iv);
                         if (mINativeAdData.getLogoFile() != null) {
-                            showImage(mINativeAdData.getLogoFile().getUrl(), imageiView);
+                            showImage(mINativeAdData.getLogoFile().getUrl(), imageView);
                         }
-                        imageiView.setOnClickListener(new View.OnClickListener() {
+                        imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mINativeAdData.onAdClick(view);
@@ -499,8 +498,8 @@ public class JSBridge {
 
                         // Closing tears down the ad the same way as a click, but reports no click
                         // to the SDK.
-                        imageiView = mMainActivity.findViewById(R.id.close_iv);
-                        imageiView.setOnClickListener(new View.OnClickListener() {
+                        imageView = mMainActivity.findViewById(R.id.close_iv);
+                        imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Log.e("JSBridge", "close_iv");
