@@ -421,10 +421,9 @@ public class JSBridge {
 
     static public void fetchNativeAD(String json) {
         Log.e("JSBridge", "原生广告json：" + json);
-        String nativeADId = "";
         try {
             JSONObject root = new JSONObject(json);
-            nativeADId = root.getString("posId");
+            String nativeADId = root.getString("posId");
 
             //【Native样式-640_320】原生广告创建参数。
             mNativeAd = new NativeAd(mMainActivity, nativeADId, new INativeAdListener() {
@@ -453,11 +452,10 @@ public class JSBridge {
                         mINativeAdData.onAdShow(mMainActivity.findViewById(R.id.native_ad_container));
 
                         ViewGroup rootContainer = MainActivity.adViewContainer;
-                        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         // The previous native ad's layout, hidden and emptied or not, gives way.
                         rootContainer.removeView(nativeLayout);
-                        nativeLayout = (RelativeLayout) LayoutInflater.from(mMainActivity).inflate(R.layout.activity_native_text_img_640_320, null, false).findViewById(R.id.native_ad_layout);
+                        nativeLayout = LayoutInflater.from(mMainActivity).inflate(R.layout.activity_native_text_img_640_320, null, false).findViewById(R.id.native_ad_layout);
                         // Attached before the findViewById calls below, because those search the
                         // activity's view tree rather than nativeLayout.
                         rootContainer.addView(nativeLayout);
