@@ -295,8 +295,7 @@ public class JSBridge {
                                 mRewardVideoAd.loadAd();
                                 // Toasts are posted to the main looper because this callback is
                                 // not assumed to run on the main thread.
-                                Handler mHandler = new Handler(Looper.getMainLooper());
-                                mHandler.post(new Runnable() {
+                                m_Handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Toast.makeText(mMainActivity, "暂无广告，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -305,8 +304,7 @@ public class JSBridge {
                             }
                         }
                     } else {
-                        Handler mHandler = new Handler(Looper.getMainLooper());
-                        mHandler.post(new Runnable() {
+                        m_Handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(mMainActivity, "暂无广告，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -326,8 +324,7 @@ public class JSBridge {
                     // 广告失败回调
                     Log.d(TAG, "请求视频广告失败. code:" + code + ",msg:" + msg);
 
-                    Handler mHandler = new Handler(Looper.getMainLooper());
-                    mHandler.post(new Runnable() {
+                    m_Handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(mMainActivity, "暂无广告，请稍后再试", Toast.LENGTH_SHORT).show();
