@@ -157,10 +157,10 @@ public class JSBridge {
      * banner is requested and nothing is sent to JS.
      */
     static public void fetchBannerAD(String json) {
-        Log.e("JSBridge", json);
+        Log.e(TAG, json);
         try {
             JSONObject root = new JSONObject(json);
-            Log.e("JSBridge", root.toString());
+            Log.e(TAG, root.toString());
             String bannerADId = root.getString("posId");
             destroyBannerAD();
             mBannerAd = new BannerAd(mMainActivity, bannerADId);
@@ -263,7 +263,7 @@ public class JSBridge {
     private static long mRewardVideoTime;
 
     static public void fetchVideoAD(String json) {
-        Log.e("JSBridge", json);
+        Log.e(TAG, json);
         try {
             JSONObject root = new JSONObject(json);
             String videoId = root.getString("posId");
@@ -417,7 +417,7 @@ public class JSBridge {
     private static View nativeView;
 
     static public void fetchNativeAD(String json) {
-        Log.e("JSBridge", "原生广告json：" + json);
+        Log.e(TAG, "原生广告json：" + json);
         try {
             JSONObject root = new JSONObject(json);
             String nativeADId = root.getString("posId");
@@ -440,8 +440,8 @@ public class JSBridge {
                     // IndexOutOfBoundsException here.
                     mINativeAdData = list.get(0);  /// 在广告回调函数成功时获取有效的数据对象
 
-                    Log.e("JSBridge", mINativeAdData.toString());
-                    Log.e("JSBridge", String.valueOf(mINativeAdData.isAdValid()));
+                    Log.e(TAG, mINativeAdData.toString());
+                    Log.e(TAG, String.valueOf(mINativeAdData.isAdValid()));
 
                     if (mINativeAdData != null && mINativeAdData.isAdValid()) {
                         // Reports the impression against native_ad_container before the ad layout
@@ -468,7 +468,7 @@ public class JSBridge {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Log.e("JSBridge", "img_iv");
+                                Log.e(TAG, "img_iv");
                                 mINativeAdData.onAdClick(view);
                                 nativeLayout.setVisibility(View.INVISIBLE);
                                 nativeLayout.removeAllViews();
@@ -497,7 +497,7 @@ public class JSBridge {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Log.e("JSBridge", "close_iv");
+                                Log.e(TAG, "close_iv");
                                 nativeLayout.setVisibility(View.INVISIBLE);
                                 nativeLayout.removeAllViews();
                                 mNativeAd.destroyAd();
@@ -545,9 +545,9 @@ public class JSBridge {
     }
 
     static public void destroyNativeAD() {
-        Log.e("JSBridge", "销毁原生广告" + nativeLayout);
+        Log.e(TAG, "销毁原生广告" + nativeLayout);
         if (nativeLayout != null) {
-            Log.e("JSBridge", "销毁原生广告000" + nativeLayout);
+            Log.e(TAG, "销毁原生广告000" + nativeLayout);
             nativeLayout.setVisibility(View.INVISIBLE);
             // removeAllViewsInLayout does not request a new layout pass. Setting INVISIBLE first
             // hides the layout regardless. It stays attached to adViewContainer until the next
@@ -556,9 +556,9 @@ public class JSBridge {
 
         }
 
-        Log.e("JSBridge", "销毁原生广告1111" + mNativeAd);
+        Log.e(TAG, "销毁原生广告1111" + mNativeAd);
         if (mNativeAd != null) {
-            Log.e("JSBridge", "销毁原生广告222" + mNativeAd);
+            Log.e(TAG, "销毁原生广告222" + mNativeAd);
             mNativeAd.destroyAd();
         }
     }
